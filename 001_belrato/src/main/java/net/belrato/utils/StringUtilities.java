@@ -14,8 +14,8 @@ public class StringUtilities
 	public static String replaceChatColors(String replaceme) {
         // Each match consumes the character before "#", so back-to-back codes like "x#a#b" need
         // this second pass.
-        replaceme = replaceme.replaceAll("([^\\\\])#([0-9a-hx])", "$1" + ChatColor.COLOR_CHAR + "$2");
-        replaceme = replaceme.replaceAll("([^\\\\])#([0-9a-hx])", "$1" + ChatColor.COLOR_CHAR + "$2");
+        replaceme = replaceme.replaceAll("(^|[^\\\\])#([0-9a-hx])", "$1" + ChatColor.COLOR_CHAR + "$2");
+        replaceme = replaceme.replaceAll("(^|[^\\\\])#([0-9a-hx])", "$1" + ChatColor.COLOR_CHAR + "$2");
         replaceme = replaceme.replaceAll("\\\\#", "#");
         return replaceme;
     }

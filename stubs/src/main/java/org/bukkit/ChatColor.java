@@ -1,0 +1,24 @@
+package org.bukkit;
+
+/** Stand-in for the chat colours: the section sign and a code. */
+public enum ChatColor {
+    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'),
+    GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'),
+    WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+    public static final char COLOR_CHAR = '\u00A7';
+    private final char code;
+
+    ChatColor(char code) { this.code = code; }
+
+    public char getChar() { return code; }
+
+    public static ChatColor getByChar(char code) {
+        for (ChatColor color : values())
+            if (color.code == code)
+                return color;
+        return null;
+    }
+
+    public String toString() { return "" + COLOR_CHAR + code; }
+}
