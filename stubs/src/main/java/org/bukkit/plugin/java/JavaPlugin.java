@@ -20,7 +20,6 @@ public abstract class JavaPlugin {
         this.server = server;
         this.logger = logger;
         configFile = new File(dataFolder, "config.yml");
-        reloadConfig();
     }
 
     public void onEnable() {}
@@ -33,7 +32,11 @@ public abstract class JavaPlugin {
 
     public Server getServer() { return server; }
 
-    public YamlConfiguration getConfig() { return config; }
+    public YamlConfiguration getConfig() {
+        if (config == null)
+            reloadConfig();
+        return config;
+    }
 
     public void reloadConfig() { config = YamlConfiguration.loadConfiguration(configFile); }
 
