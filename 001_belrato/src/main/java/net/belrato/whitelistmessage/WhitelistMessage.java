@@ -176,8 +176,8 @@ public class WhitelistMessage extends JavaPlugin
     private void reloadWhitelistMessage()
     {
     	this.config = YamlConfiguration.loadConfiguration(new File("plugins/WhitelistMessage/config.yml"));
-    	// Reads the file again, so hand edits apply without a restart.
-    	this.whitelistMessage = (String) this.config.get("whitelistMessage");
+    	// Reads the file again, so hand edits apply without a restart; a removed key keeps the message.
+    	this.whitelistMessage = this.config.getString("whitelistMessage", this.whitelistMessage);
     }
     
     public static void Log(String message)

@@ -85,6 +85,8 @@ public class WhitelistMessageTest
 		run();
 		assertEquals(REFUSED, run("as Steve whitelistmessage rellist"));
 		assertEquals("[to Alex] Whitelist message reloaded!\nSteve login: KICK_WHITELIST, \u00a7eEdited\n", run("op Alex", "as Alex whitelistmessage rellist", "login Steve"));
+		write("other: x");
+		assertTrue(run("whitelistmessage rellist", "login Steve").endsWith("\u00a7eEdited\n"));
 	}
 	
 	@Test
