@@ -82,19 +82,19 @@ public class WhitelistMessage extends JavaPlugin
 				{
 					if(sender.hasPermission("whitelistmessage.setmess"))
 					{
-						String aargsString = "";
+						String message = "";
 						
 						// Words are joined with a trailing space, e.g. ["setmess", "#cHi"] gives
 						// "setmess #cHi ", then "#cHi ". A bare "setmess" leaves "".
 						for(String arg : args)
-							aargsString = aargsString + arg + " ";
+							message = message + arg + " ";
 						// Drop the leading "setmess "
-						aargsString = aargsString.substring(8);
+						message = message.substring(8);
 						
-						this.whitelistMessage = aargsString;
+						this.whitelistMessage = message;
 						// The stored message keeps its "#" codes; colors are applied only when it
 						// is shown.
-						sender.sendMessage(StringUtilities.replaceChatColors(aargsString));
+						sender.sendMessage(StringUtilities.replaceChatColors(message));
 						// Saving re-reads the file first, so other keys edited on disk are kept.
 						this.saveWhitelistMessageConfig();
 					}
